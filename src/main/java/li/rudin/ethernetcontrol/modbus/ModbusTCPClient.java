@@ -1,0 +1,10 @@
+package li.rudin.ethernetcontrol.modbus;
+
+public class ModbusTCPClient {
+
+	/**
+	 * The address is accepted but not used.
+	 */
+	public ModbusTCPClient(String ip){
+	}
+}
