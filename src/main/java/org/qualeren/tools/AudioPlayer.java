@@ -32,6 +32,8 @@ public class AudioPlayer implements AudioClip {
 		playFile(url.getFile());
 	}
 
+	static { System.loadLibrary("audioplayer"); }
+
 	static native void playFile(String name);
 
 	@Override

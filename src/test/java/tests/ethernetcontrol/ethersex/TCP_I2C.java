@@ -10,7 +10,7 @@ import org.junit.Assert;
 import org.junit.Test;
 
 public class TCP_I2C {
-	private final static String host = "10.0.0.82";
+	private final static String host = System.getProperty("host", "10.0.0.82");
 
 	@Test
 	public void sanityTest() throws Exception {

@@ -12,7 +12,7 @@ public class TCPConnect {
 	/**
 	 * All tests need a live device at this address; they are not self-contained.
 	 */
-	private final static String host = "10.0.0.81";
+	private final static String host = System.getProperty("host", "10.0.0.81");
 
 	@Test
 	public void connect() throws Exception {

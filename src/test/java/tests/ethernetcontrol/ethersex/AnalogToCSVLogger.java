@@ -31,7 +31,7 @@ public class AnalogToCSVLogger {
 	}
 
 	public void doProcess() throws Exception {
-		EthersexTCPDevice ethersex = new EthersexTCPDevice("10.0.0.81");
+		EthersexTCPDevice ethersex = new EthersexTCPDevice(System.getProperty("host", "10.0.0.81"));
 
 		EthersexAnalogIO ethersexAnalogIO = new EthersexAnalogIO(ethersex);
 
