@@ -6,7 +6,7 @@ import li.rudin.ethernetcontrol.s7.S7TCPConnection;
 
 public class S7AbstractIOExample {
 	public static void main(String[] args) throws Exception {
-		S7TCPConnection s7conn = new S7TCPConnection("10.0.0.200");
+		S7TCPConnection s7conn = new S7TCPConnection(System.getProperty("host", "10.0.0.200"));
 		// DB100.DBX0.1 = 1 --> start motor
 		BooleanIO motorEnable = s7conn.getBooleanIO("DB100.DBX0.1");
 		// DB100.DBW2 = number of seconds to enable the motor

@@ -5,7 +5,7 @@ import li.rudin.ethernetcontrol.s7.S7TCPConnection;
 
 public class S7Example {
 	public static void main(String[] args) throws Exception {
-		S7TCPConnection s7conn = new S7TCPConnection("10.0.0.200");
+		S7TCPConnection s7conn = new S7TCPConnection(System.getProperty("host", "10.0.0.200"));
 		// Marker Byte 100: Bit 0
 		boolean value = s7conn.readBoolean("M100.0");
 		// now write the same value back

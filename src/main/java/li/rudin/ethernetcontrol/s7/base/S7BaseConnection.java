@@ -1,6 +1,7 @@
 package li.rudin.ethernetcontrol.s7.base;
 
 import java.io.Closeable;
+import java.util.Arrays;
 
 import li.rudin.abstractio.control.BooleanIOControl;
 import li.rudin.abstractio.control.ByteIOControl;
@@ -197,14 +198,22 @@ public abstract class S7BaseConnection implements BooleanIOControl, ByteIOContro
 	 * @param value
 	 */
 	public void write(S7Address s7address, String value) throws IllegalArgumentException{
-		// The value must be decimal integer text or parseInt throws. It is byte-swapped with
-		// Nodave.bswap_32 before being sent, and numBytes of the address sets how many bytes are
-		// written.
+		// A BOOL value is "true"/"false" and changes only its bit of the byte read from the PLC;
+		// other values are decimal integer text, written in the numBytes low bytes of the
+		// big-endian int.
+		int intValue;
+		if (s7address.getType() == S7Type.BOOL) {
+			int mask = 1 << s7address.getBitOffset();
+			int plcByte = daveReadBytes(s7address)[0];
+			intValue = Boolean.parseBoolean(value) ? plcByte | mask : plcByte & ~mask;
+		} else {
+			intValue = Integer.parseInt(value);
+		}
 		int ret = dc.writeBytes(s7address.getDaveArea(),
 				s7address.getDaveAreaNumber(),
 				s7address.getStart(),
 				s7address.getNumBytes(),
-				Nodave.bswap_32(Integer.parseInt(value)));
+				Arrays.copyOfRange(Nodave.bswap_32(intValue), 4 - s7address.getNumBytes(), 4));
 
 		checkResult(ret, s7address);
 	}
