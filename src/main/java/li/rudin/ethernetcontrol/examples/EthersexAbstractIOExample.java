@@ -6,7 +6,7 @@ import li.rudin.ethernetcontrol.ethersex.ecmd.EthersexDigitalIO;
 
 public class EthersexAbstractIOExample {
 	public static void main(String[] args) throws Exception {
-		EthersexTCPDevice dev = new EthersexTCPDevice("10.0.0.81");
+		EthersexTCPDevice dev = new EthersexTCPDevice(System.getProperty("host", "10.0.0.81"));
 		EthersexDigitalIO digitalIO = new EthersexDigitalIO(dev);
 		// All eight DDR bits of port 2 are set before pin 0 is used as a BooleanIO.
 		digitalIO.setDDR(2, 0xFF);

@@ -6,7 +6,7 @@ import li.rudin.ethernetcontrol.ethersex.ecmd.EthersexDigitalIO;
 
 public class EthersexExample {
 	public static void main(String[] args) throws Exception {
-		EthersexTCPDevice dev = new EthersexTCPDevice("10.0.0.81");
+		EthersexTCPDevice dev = new EthersexTCPDevice(System.getProperty("host", "10.0.0.81"));
 		EthersexDigitalIO digitalIO = new EthersexDigitalIO(dev);
 		// The DDR for port 2 is set before bit 0 of that port is written.
 		digitalIO.setDDR(2, 0xFF);

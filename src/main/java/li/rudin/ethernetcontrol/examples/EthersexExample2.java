@@ -7,7 +7,7 @@ import li.rudin.ethernetcontrol.ethersex.ecmd.EthersexAnalogIO;
 
 public class EthersexExample2 {
 	public static void main(String[] args) throws Exception {
-		EthersexTCPDevice dev = new EthersexTCPDevice("10.0.0.81");
+		EthersexTCPDevice dev = new EthersexTCPDevice(System.getProperty("host", "10.0.0.81"));
 		EthersexAnalogIO battAdc = new EthersexAnalogIO(dev, 5);
 		DoubleIO voltageIO = battAdc.getDoubleIO(4);
 		//correct the measured voltage for the diode drop and the divider

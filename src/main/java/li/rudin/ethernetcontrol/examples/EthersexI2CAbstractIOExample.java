@@ -14,7 +14,7 @@ public class EthersexI2CAbstractIOExample {
 	private static DoubleIO temperature;
 	private static BooleanIO remotepcfPin;
 	public static void main(String[] args) throws Exception {
-		EthersexTCPDevice dev = new EthersexTCPDevice("10.0.0.81");
+		EthersexTCPDevice dev = new EthersexTCPDevice(System.getProperty("host", "10.0.0.81"));
 		
 		//I2C
 		EthersexI2CMaster i2c = new EthersexI2CMaster(dev);

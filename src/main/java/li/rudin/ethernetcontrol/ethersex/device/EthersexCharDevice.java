@@ -29,8 +29,9 @@ public class EthersexCharDevice extends EthersexDeviceBase {
 	@Override
 	public String request(String msg) throws EthernetControlException
 		{
-			// No line terminator is appended here, unlike the TCP and UDP devices.
-			output.print(msg);
+			// Ends the command with the line feed the TCP and UDP devices send, and flushes it out.
+			output.print(msg + LF);
+			output.flush();
 			try
 				{
 					return input.readLine();
