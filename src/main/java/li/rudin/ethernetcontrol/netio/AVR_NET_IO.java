@@ -40,8 +40,8 @@ public class AVR_NET_IO implements BooleanIOControl, Closeable {
 	}
 
 	private String request(String message) throws IOException {
-		// println after the added newline sends an empty line after each command.
-		output.println(message + "\n");
+		// println sends the command once, with its line end.
+		output.println(message);
 		return input.readLine();
 	}
 
