@@ -35,8 +35,8 @@ public class WagoControl implements Closeable {
 
     public boolean getInput(int num) {
         try {
-            // Reads num coils from address 0, then takes bit num of the result.
-            return master.readCoils(0, num).getBit(num);
+            // Reads the one coil num.
+            return master.readCoils(num, 1).getBit(0);
         } catch (Exception e) {
             throw new EthernetControlException("write failed", e);
         }
