@@ -23,6 +23,8 @@ public class HTTPRequester {
         p.println("POST " + path + " HTTP/1.1");
         // Set host header, this is required for HTTP 1.1
         p.println("Host: " + url);
+        // The server closes the connection after its reply, which ends the stream
+        p.println("Connection: close");
         if (data != null){
             // Determine data length
         	p.println("Content-Length: " + data.length());
@@ -34,8 +36,8 @@ public class HTTPRequester {
 		if (data != null){
 			p.print(data);
 		}
-        // The reply is read only up to the first pause in the stream, so a response arriving in
-        // several chunks can be cut short; headers are returned along with the body.
+        // The reply is read until the server closes the connection; headers are returned along
+        // with the body.
         return getStreamAsByteArray(in);
     }
     public static String getRequest(String url, int port, String path) throws IOException {
@@ -48,6 +50,8 @@ public class HTTPRequester {
         p.println("GET " + path + " HTTP/1.1");
         // Set host header, this is required for HTTP 1.1
         p.println("Host: " + url);
+        // The server closes the connection after its reply, which ends the body
+        p.println("Connection: close");
         // Send one empty line to signal end of header
         p.println();
 
@@ -57,16 +61,12 @@ public class HTTPRequester {
         // Any status line containing "200" passes, not only the status code field itself.
         if (firstLine.contains("200")) {
             // Skip header
-            while (breader.ready()) {
-               String s = breader.readLine();
-               if (s.equals("")) {
-                   break;
-               }
+            String s;
+            while ((s = breader.readLine()) != null && !s.equals("")) {
             }
             StringBuilder ret = new StringBuilder();
             // Read data
-            while(breader.ready()){
-                String s = breader.readLine();
+            while((s = breader.readLine()) != null){
                 // Every line gets CRLF appended, including the last one, whatever the body's own
                 // line endings were.
                 ret.append(s).append("\r\n");
@@ -88,7 +88,7 @@ public class HTTPRequester {
             if (n>0) {
             	out.write(buf,0,n);
             }
-        } while (n>0 && in.available()>0);
+        } while (n>0);
         return out.toByteArray();
     }
 }
