@@ -171,8 +171,8 @@ public class StepperMotor
 		}
 	
 	/**
-	 * currentDelay is reduced by acc each step while positive but never used to wait, so this
-	 * steps without pausing.
+	 * Waits currentDelay times stay() after every step; currentDelay starts at delay and is
+	 * reduced by acc each step while positive, so the motor speeds up.
 	 */
 	public void forward(int steps, double acc, int delay)
 		{
@@ -180,6 +180,8 @@ public class StepperMotor
 			for(int i = 0; i < steps; i++)
 				{
 					forward();
+					for(int j = 0; j < currentDelay; j++)
+						stay();
 					if(currentDelay > 0)
 							currentDelay -= acc;
 				}
