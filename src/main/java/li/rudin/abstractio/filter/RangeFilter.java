@@ -22,14 +22,20 @@ public class RangeFilter implements IOFilter<Double> {
 		this.outEnd = outStart+outRange;
 	}
 	
+	/**
+	 * Maps a value read from the IO linearly from the input span onto the output span.
+	 */
 	@Override
 	public Double getFilter(Double value) {
-		return null;
+		return outStart + (value - inStart) / inRange * outRange;
 	}
 
+	/**
+	 * Maps a value on its way to the IO back from the output span onto the input span.
+	 */
 	@Override
 	public Double setFilter(Double value) {
-		return null;
+		return inStart + (value - outStart) / outRange * inRange;
 	}
 
 }
