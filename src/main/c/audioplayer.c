@@ -47,11 +47,11 @@ static void play(FILE *file)
 			snd_pcm_t *pcm;
 			int frame = channels * ((bits + 7) / 8);
 			char buffer[4096];
-			size_t count;
+			size_t block = sizeof(buffer) / frame * frame, count;
 			if (snd_pcm_open(&pcm, "default", SND_PCM_STREAM_PLAYBACK, 0) < 0)
 				return;
 			if (snd_pcm_set_params(pcm, pcm_format(bits), SND_PCM_ACCESS_RW_INTERLEAVED, channels, rate, 1, 500000) == 0) {
-				while (size >= (uint32_t) frame && (count = fread(buffer, 1, size < sizeof(buffer) ? size : sizeof(buffer), file)) >= (size_t) frame) {
+				while (size >= (uint32_t) frame && (count = fread(buffer, 1, size < block ? size : block, file)) >= (size_t) frame) {
 					snd_pcm_sframes_t written = snd_pcm_writei(pcm, buffer, count / frame);
 					if (written < 0)
 						snd_pcm_recover(pcm, written, 1);

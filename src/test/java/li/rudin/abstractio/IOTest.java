@@ -15,7 +15,6 @@ import li.rudin.abstractio.control.DoubleIOControl;
 import li.rudin.abstractio.exception.VerificationException;
 import li.rudin.abstractio.filter.IOFilter;
 import li.rudin.abstractio.filter.InvertedBooleanFilter;
-import li.rudin.abstractio.filter.NoOpFilter;
 import li.rudin.abstractio.filter.RangeFilter;
 import li.rudin.abstractio.io.BaseIO;
 import li.rudin.abstractio.io.BooleanIO;
@@ -64,10 +63,10 @@ public class IOTest {
 		assertEquals(1, io.getWriteCount());
 
 		io.setVerifyWrite(true);
-		assertThrows(VerificationException.class, () -> io.set(3));
-		io.setFilter(new NoOpFilter<Integer>());
 		io.set(3);
-		assertEquals(3, io.get().intValue());
+		assertEquals(7, io.get().intValue());
+		control.setCallback(null);
+		assertThrows(VerificationException.class, () -> io.set(4));
 	}
 
 	@Test

@@ -1,11 +1,14 @@
 package org.qualeren.tools;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
@@ -21,26 +24,31 @@ public class AudioPlayerTest {
 
 	private final File played = new File(System.getenv("AUDIO_OUT"));
 
-	private AudioPlayer wav(String name, float rate, int channels, int frames) throws Exception {
+	private AudioPlayer wav(String name, float rate, int bits, int channels, int frames) throws Exception {
 		File file = new File("target", name);
-		AudioFormat format = new AudioFormat(rate, 16, channels, true, false);
+		AudioFormat format = new AudioFormat(rate, bits, channels, true, false);
 		byte[] samples = new byte[frames * format.getFrameSize()];
+		for (int i = 0; i < samples.length; i++)
+			samples[i] = (byte) i;
 		AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(samples), format, frames), AudioFileFormat.Type.WAVE, file);
 		return new AudioPlayer(file.toURI().toURL());
 	}
 
 	@Test
 	public void playsTheSamples() throws Exception {
-		wav("mono.wav", 8000, 1, 4000).play();
+		wav("mono.wav", 8000, 16, 1, 4000).play();
 		assertEquals(8000, played.length());
-		wav("stereo.wav", 22050, 2, 2205).play();
+		wav("stereo.wav", 22050, 16, 2, 2205).play();
 		assertEquals(8820, played.length());
+		wav("24bit.wav", 8000, 24, 1, 4000).play();
+		byte[] file = Files.readAllBytes(new File("target/24bit.wav").toPath());
+		assertArrayEquals(Arrays.copyOfRange(file, file.length - 12000, file.length), Files.readAllBytes(played.toPath()));
 		new AudioPlayer(new File("target/missing.wav").toURI().toURL()).play();
 	}
 
 	@Test
 	public void loopsUntilStopped() throws Exception {
-		AudioPlayer player = wav("loop.wav", 8000, 1, 400);
+		AudioPlayer player = wav("loop.wav", 8000, 16, 1, 400);
 		Thread loop = new Thread(player::loop);
 		loop.start();
 		Thread.sleep(500);

@@ -74,9 +74,8 @@ public abstract class BaseIO<T, C extends BaseControl, S> {
 		// Counted before verification, so a write that fails verification still counts.
 		writeCount++;
 		if (verifyWrite) {
-			// Reading back goes through get(), which bumps readCount and applies the read filter
-			// before the comparison.
-			T currentValue = get();	if (!Objects.equals(currentValue, value)) throw new VerificationException("set("+value+") get("+currentValue+")");
+			// The read-back counts as a read and is compared raw, in the same units as the written value.
+			T currentValue = internalGet(); readCount++;	if (!Objects.equals(currentValue, value)) throw new VerificationException("set("+value+") get("+currentValue+")");
 		}
 		// Listeners are told after every set, even when the value did not change.
 		for (LocalIOChangeListener listener : this.listeners) 
