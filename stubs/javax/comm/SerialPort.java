@@ -28,4 +28,8 @@ public class SerialPort {
 	public OutputStream getOutputStream() {
 		return port.getOutputStream();
 	}
+
+	public void close() {
+		port.closePort();
+	}
 }

@@ -1,6 +1,6 @@
 package li.rudin.abstractio;
 
-import java.util.Date;
+import java.sql.Date;
 
 import li.rudin.abstractio.control.BooleanIOControl;
 import li.rudin.abstractio.control.ByteIOControl;
@@ -27,6 +27,9 @@ public enum IOType {
 	BYTE (ByteIO.class, Integer.class, ByteIOControl.class, "getByteIO"),
 	INTEGER (IntegerIO.class, Integer.class, IntegerIOControl.class, "getIntegerIO"),
 	DOUBLE (DoubleIO.class, Double.class, DoubleIOControl.class, "getDoubleIO"),
+	/**
+	 * DATE text is parsed by java.sql.Date, a java.util.Date whose valueOf reads yyyy-mm-dd.
+	 */
 	DATE (DateIO.class, Date.class, DateIOControl.class, "getDateIO"),
 	STRING (StringIO.class, String.class, StringIOControl.class, "getStringIO");
 	

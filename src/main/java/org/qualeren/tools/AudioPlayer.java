@@ -6,7 +6,7 @@ import java.net.URL;
 public class AudioPlayer implements AudioClip {
 
 	URL url;
-	boolean stop;
+	volatile boolean stop;
 
 	public AudioPlayer(URL URL) {
 		url = URL;
@@ -15,13 +15,15 @@ public class AudioPlayer implements AudioClip {
 	@Override
 	public void loop() {
 		stop = false;
-		// Runs until stop() sets the flag, so it blocks the calling thread; stop() must be called
-		// from another thread.
+		// Runs until stop() sets the flag or the thread is interrupted, so it blocks the calling
+		// thread; stop() must be called from another thread.
 		while (!stop) {
 			play();
 			try {
 				Thread.sleep(100L);
-			} catch (InterruptedException ignored) {
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return;
 			}
 		}
 	}

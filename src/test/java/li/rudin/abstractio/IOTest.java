@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Vector;
 
@@ -11,6 +13,7 @@ import org.junit.Test;
 
 import li.rudin.abstractio.control.BooleanIOControl;
 import li.rudin.abstractio.control.ByteIOControl;
+import li.rudin.abstractio.control.DateIOControl;
 import li.rudin.abstractio.control.DoubleIOControl;
 import li.rudin.abstractio.exception.VerificationException;
 import li.rudin.abstractio.filter.IOFilter;
@@ -20,6 +23,7 @@ import li.rudin.abstractio.io.BaseIO;
 import li.rudin.abstractio.io.BooleanIO;
 import li.rudin.abstractio.io.BufferedIO;
 import li.rudin.abstractio.io.ByteIO;
+import li.rudin.abstractio.io.DateIO;
 import li.rudin.abstractio.io.DoubleIO;
 import li.rudin.ethernetcontrol.base.EthernetControlException;
 import tests.ethernetcontrol.test.PseudoControl;
@@ -35,7 +39,7 @@ public class IOTest {
 	/**
 	 * Keeps the last value written to any of its IOs.
 	 */
-	private static class Memory implements BooleanIOControl, DoubleIOControl {
+	private static class Memory implements BooleanIOControl, DoubleIOControl, DateIOControl {
 		Object value;
 		public BooleanIO getBooleanIO(String... args) { return new BooleanIO(this); }
 		public void setIO(BooleanIO io, Boolean value) { this.value = value; }
@@ -43,6 +47,9 @@ public class IOTest {
 		public DoubleIO getDoubleIO(String... args) { return new DoubleIO(this); }
 		public void setIO(DoubleIO io, Double value) { this.value = value; }
 		public Double getIO(DoubleIO io) { return (Double) value; }
+		public DateIO getDateIO(String... args) { return new DateIO(this); }
+		public void setIO(DateIO io, Date value) { this.value = value; }
+		public Date getIO(DateIO io) { return (Date) value; }
 		public void close() {}
 	}
 
@@ -91,6 +98,8 @@ public class IOTest {
 		bool.set(true);
 		assertEquals(false, memory.value);
 		assertTrue(bool.get());
+		bool.disable();
+		assertEquals(true, memory.value);
 
 		DoubleIO voltage = memory.getDoubleIO();
 		voltage.setFilter(new RangeFilter(0, 1023, 0, 5));
@@ -106,6 +115,9 @@ public class IOTest {
 		BaseIO<?, ?, ?> io = IOUtils.createGenericIO(IOType.BYTE, control, new String[] { "a" });
 		IOUtils.setGenericIO(io, "12");
 		assertEquals("12", IOUtils.getGenericIO(io));
+		Memory memory = new Memory();
+		IOUtils.setGenericIO(memory.getDateIO(), "2026-12-13");
+		assertEquals(new GregorianCalendar(2026, 11, 13).getTime(), memory.value);
 
 		assertThrows(EthernetControlException.class, () -> IOUtils.createGenericControl(String.class, new String[0]));
 		assertThrows(EthernetControlException.class, () -> IOUtils.createGenericIO(IOType.BOOLEAN, control, new String[] { "a" }));

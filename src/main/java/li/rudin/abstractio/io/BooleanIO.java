@@ -15,12 +15,12 @@ public class BooleanIO extends BaseIO<Boolean, BooleanIOControl, BooleanIO> {
 	/**
 	 * Set the IO to logic high.
 	 */
-	public void enable() { internalSet(true); }
+	public void enable() { set(true); }
 
 	/**
 	 * Set the IO to logic low.
 	 */
-	public void disable() { internalSet(false); }
+	public void disable() { set(false); }
 
 	@Override protected Boolean internalGet() { return control.getIO(this); }
 

@@ -18,6 +18,7 @@ import org.libnodave.MPIinterface;
 public class S7MPIConnection extends S7BaseConnection {
 
 	private MPIConnection conn;
+	private SerialPort serialPort;
 
 	public S7MPIConnection() {
 	}
@@ -32,6 +33,7 @@ public class S7MPIConnection extends S7BaseConnection {
 					if (port.getName().equals(comPort)){
 						// Found our port
 						SerialPort p = (SerialPort) port.open("S7MPIConnection", 2000);
+						serialPort = p;
 
 						// 38400 baud, 8 data bits, 1 stop bit, odd parity, as set for the adapter
 						// link.
@@ -54,6 +56,8 @@ public class S7MPIConnection extends S7BaseConnection {
 				}
 			}
 		} catch (Exception ex){
+			if (serialPort != null)
+				serialPort.close();
 			throw new EthernetControlException("constructor", ex);
 		}
 	}
@@ -61,5 +65,6 @@ public class S7MPIConnection extends S7BaseConnection {
 	public void close() {
 		// Fails if the constructor never found the port.
 		conn.disconnectPLC();
+		serialPort.close();
 	}
 }

@@ -1,5 +1,6 @@
 package li.rudin.ethernetcontrol.s7;
 
+import java.io.IOException;
 import java.net.Socket;
 
 import li.rudin.ethernetcontrol.base.EthernetControlException;
@@ -12,6 +13,7 @@ public class S7TCPConnection extends S7BaseConnection {
 
 	private PLCinterface di;
 	private TCPConnection dc;
+	private Socket sock;
 
 	public S7TCPConnection() {
 	}
@@ -23,7 +25,7 @@ public class S7TCPConnection extends S7BaseConnection {
 	public S7TCPConnection(String host) throws EthernetControlException {
 		try {
 			// Port 102 is the standard ISO-on-TCP port for S7 controllers.
-			Socket sock = new Socket(host, 102);
+			sock = new Socket(host, 102);
 			di = new PLCinterface(sock.getOutputStream(), sock.getInputStream(), "IF1", 0x86, 4);
 
 			// The return value is not checked, unlike connectPLC below.
@@ -41,8 +43,13 @@ public class S7TCPConnection extends S7BaseConnection {
 
 	@Override
 	public void close() {
-		// The PLC is disconnected before the adapter it runs over.
+		// The PLC is disconnected before the adapter it runs over, and then the socket is closed.
 		dc.disconnectPLC();
 		di.disconnectAdapter();
+		try {
+			sock.close();
+		} catch (IOException e) {
+			throw new EthernetControlException("close", e);
+		}
 	}
 }

@@ -20,6 +20,7 @@ import li.rudin.ethernetcontrol.device.i2c.LM75;
 import li.rudin.ethernetcontrol.device.i2c.PCF8574;
 import li.rudin.ethernetcontrol.device.i2c.SRF08;
 import li.rudin.ethernetcontrol.ethersex.device.EthersexCharDevice;
+import li.rudin.ethernetcontrol.ethersex.device.EthersexDeviceBase;
 import li.rudin.ethernetcontrol.ethersex.device.EthersexTCPDevice;
 import li.rudin.ethernetcontrol.ethersex.device.EthersexUDPDevice;
 import li.rudin.ethernetcontrol.ethersex.ecmd.EthersexAnalogIO;
@@ -80,6 +81,12 @@ public class EthersexTest {
 		port.getTristate().set(0xF0);
 		assertEquals(0xA5, port.get().intValue());
 		assertEquals(0xF0, io.getDDR(1));
+
+		// A board's pin register holds the input levels, apart from the pull-ups in port.
+		EthersexDigitalIO inputs = new EthersexDigitalIO(new EthersexDeviceBase() {
+			public String request(String message) { return message.startsWith("io get pin") ? "pin 1: 0x0f" : "port 1: 0xf0"; }
+		});
+		assertEquals(0x0F, inputs.getByteIO(1).get().intValue());
 	}
 
 	@Test
@@ -92,10 +99,10 @@ public class EthersexTest {
 	public void i2cDevicesOverUdp() throws Exception {
 		EthersexI2CMaster i2c = new EthersexI2CMaster(new EthersexUDPDevice(HOST));
 		LM75 lm75 = new LM75(i2c, 0x48);
-		i2c.writeByte(0x48, 0, 0x32);
+		i2c.writeByte(0x48, 0, 0x19);
 		assertEquals(25.0, lm75.getDoubleIO().get(), 0);
-		i2c.writeByte(0x48, 0, 0x85);
-		assertEquals(-2.5, lm75.getTemperature(), 0);
+		i2c.writeByte(0x48, 0, 0xFE);
+		assertEquals(-2.0, lm75.getTemperature(), 0);
 
 		i2c.writeByte(0x60, 2, 0x0E);
 		i2c.writeByte(0x60, 3, 0x10);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 
@@ -46,6 +47,15 @@ public class JsonControlTest {
 	public void numbers() {
 		assertEquals(21.5, json.getDoubleIO("/data.json", "temp").get(), 0);
 		assertEquals(3.5, json.getDoubleIO("/data.json", "text").get(), 0);
+	}
+
+	@Test
+	public void readsCloseTheirConnections() {
+		int open = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 20; i++) {
+			json.getDoubleIO("/data.json", "temp").get();
+		}
+		assertTrue(new File("/proc/self/fd").list().length < open + 10);
 	}
 
 	@Test

@@ -83,6 +83,10 @@ public class S7TCPConnectionTest {
 			mpi.write("DB100.DBW30", 42);
 			assertEquals(42, conn.readInteger("DB100.DBW30").intValue());
 			mpi.close();
+			// Closing frees the port for the next connection.
+			mpi = new S7MPIConnection("/dev/ttyUSB7", 2);
+			assertEquals(42, mpi.readInteger("DB100.DBW30").intValue());
+			mpi.close();
 		} finally {
 			socat.destroy();
 		}

@@ -7,7 +7,7 @@ import li.rudin.abstractio.io.DoubleIO;
 import li.rudin.ethernetcontrol.base.EthernetControlException;
 
 /**
- * Only the first byte of register 0 is read, so the resolution is half a degree.
+ * Only the first byte of register 0 is read, so the resolution is one degree.
  */
 public class LM75 extends I2CDevice implements DoubleIOControl {
 
@@ -19,12 +19,11 @@ public class LM75 extends I2CDevice implements DoubleIOControl {
 
 	public float getTemperature() {
 		final int buffer = readByte(0);
-		// Low 7 bits count half degrees; example 0x32 is 50, giving 25.0.
+		// Whole degrees in two's complement; example 0x19 gives 25.0.
 		float ret = buffer & (~SIGN_MASK);
-		ret = ret / 2f;
-		// With bit 7 set the magnitude is negated, e.g. 0x85 gives -2.5.
+		// With bit 7 set 128 is taken off, e.g. 0xFE gives -2.0.
 		if (isMaskSet(buffer, SIGN_MASK)) {
-			ret = ret * (-1f);
+			ret = ret - SIGN_MASK;
 		}
 		return ret;
 	}

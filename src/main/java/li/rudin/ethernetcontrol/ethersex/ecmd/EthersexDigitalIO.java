@@ -194,7 +194,7 @@ public class EthersexDigitalIO extends EthersexEcmdBase
 			int port = io.getIntegerProperty(PROPERTY_PORT);
 			if(io.getBooleanProperty(PROPERTY_TRISTATE))
 				return getDDR(port);
-			return getPort(port);
+			return getPin(port);
 		}
 	@Override
 	public void setIO(ByteIO io, Integer value)

@@ -50,12 +50,18 @@ public class DoubleInputPanel extends JPanel implements Runnable{
 		try {
 			while (true) {
 				Thread.sleep(1000);
-				double result = io.get();
-				// The cast truncates. JProgressBar clamps values outside 0..20000.
-				bar.setValue((int)(result * FACTOR));
-				label.setText("Voltage: "+result+" V");
+				// A failed read is shown in the label; polling goes on.
+				try {
+					double result = io.get();
+					// The cast truncates. JProgressBar clamps values outside 0..20000.
+					bar.setValue((int)(result * FACTOR));
+					label.setText("Voltage: "+result+" V");
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+					label.setText(e.toString());
+				}
 			}
-		} catch (Exception e) {
+		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
 	}

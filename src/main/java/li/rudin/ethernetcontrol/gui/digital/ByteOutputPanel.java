@@ -35,6 +35,8 @@ public class ByteOutputPanel extends JPanel implements ActionListener, LocalIOCh
 			add(boxes[i], c);
 			c.gridx = 1;
 			add(trisateBoxes[i], c);
+			// Without a tristate IO the tristate boxes stay disabled.
+			trisateBoxes[i].setEnabled(io.getTristate() != null);
 			c.gridy++;
 		}
 	}
@@ -73,7 +75,7 @@ public class ByteOutputPanel extends JPanel implements ActionListener, LocalIOCh
 					bitNum = i;
 					break;
 				} else if (e.getSource() == trisateBoxes[i]) {
-					// A tristate box needs io.getTristate() to return a non-null value.
+					// Tristate boxes are enabled only when io.getTristate() is not null.
 					currentIO = io.getTristate();
 					bitNum = i;
 					break;

@@ -15,66 +15,68 @@ public class HTTPRequester {
     }
     public static byte[] postRequest(String url, int port, String path, String data, String type) throws IOException {
     	// Establish stream to server
-        Socket sock = new Socket(url, port);
-        InputStream in = sock.getInputStream();
-        OutputStream out = sock.getOutputStream();
-        PrintStream p = new PrintStream(out);
-        // Send POST-Header with HTTP 1.1
-        p.println("POST " + path + " HTTP/1.1");
-        // Set host header, this is required for HTTP 1.1
-        p.println("Host: " + url);
-        // The server closes the connection after its reply, which ends the stream
-        p.println("Connection: close");
-        if (data != null){
-            // Determine data length
-        	p.println("Content-Length: " + data.length());
-            // Set format of sent data
-        	p.println("Content-Type: "+ type);        	
+        try (Socket sock = new Socket(url, port)) {
+            InputStream in = sock.getInputStream();
+            OutputStream out = sock.getOutputStream();
+            PrintStream p = new PrintStream(out);
+            // Send POST-Header with HTTP 1.1
+            p.println("POST " + path + " HTTP/1.1");
+            // Set host header, this is required for HTTP 1.1
+            p.println("Host: " + url);
+            // The server closes the connection after its reply, which ends the stream
+            p.println("Connection: close");
+            if (data != null){
+                // Determine data length
+            	p.println("Content-Length: " + data.length());
+                // Set format of sent data
+            	p.println("Content-Type: "+ type);        	
+            }
+            p.println();
+            //send data
+    		if (data != null){
+    			p.print(data);
+    		}
+            // The reply is read until the server closes the connection; headers are returned along
+            // with the body.
+            return getStreamAsByteArray(in);
         }
-        p.println();
-        //send data
-		if (data != null){
-			p.print(data);
-		}
-        // The reply is read until the server closes the connection; headers are returned along
-        // with the body.
-        return getStreamAsByteArray(in);
     }
     public static String getRequest(String url, int port, String path) throws IOException {
     	// Establish stream to server
-        Socket sock = new Socket(url, port);
-        InputStream in = sock.getInputStream();
-        OutputStream out = sock.getOutputStream();
-        PrintStream p = new PrintStream(out);
-        // Send GET-Header with HTTP 1.1
-        p.println("GET " + path + " HTTP/1.1");
-        // Set host header, this is required for HTTP 1.1
-        p.println("Host: " + url);
-        // The server closes the connection after its reply, which ends the body
-        p.println("Connection: close");
-        // Send one empty line to signal end of header
-        p.println();
+        try (Socket sock = new Socket(url, port)) {
+            InputStream in = sock.getInputStream();
+            OutputStream out = sock.getOutputStream();
+            PrintStream p = new PrintStream(out);
+            // Send GET-Header with HTTP 1.1
+            p.println("GET " + path + " HTTP/1.1");
+            // Set host header, this is required for HTTP 1.1
+            p.println("Host: " + url);
+            // The server closes the connection after its reply, which ends the body
+            p.println("Connection: close");
+            // Send one empty line to signal end of header
+            p.println();
 
-        // Check server's response-code
-        BufferedReader breader = new BufferedReader(new InputStreamReader(in));
-        String firstLine = breader.readLine();
-        // Any status line containing "200" passes, not only the status code field itself.
-        if (firstLine.contains("200")) {
-            // Skip header
-            String s;
-            while ((s = breader.readLine()) != null && !s.equals("")) {
+            // Check server's response-code
+            BufferedReader breader = new BufferedReader(new InputStreamReader(in));
+            String firstLine = breader.readLine();
+            // Any status line containing "200" passes, not only the status code field itself.
+            if (firstLine.contains("200")) {
+                // Skip header
+                String s;
+                while ((s = breader.readLine()) != null && !s.equals("")) {
+                }
+                StringBuilder ret = new StringBuilder();
+                // Read data
+                while((s = breader.readLine()) != null){
+                    // Every line gets CRLF appended, including the last one, whatever the body's own
+                    // line endings were.
+                    ret.append(s).append("\r\n");
+                }
+                return ret.toString();
+            } else {
+                // Received error-code, throw exception
+                throw new IllegalArgumentException("HTTP-Code: "+firstLine);
             }
-            StringBuilder ret = new StringBuilder();
-            // Read data
-            while((s = breader.readLine()) != null){
-                // Every line gets CRLF appended, including the last one, whatever the body's own
-                // line endings were.
-                ret.append(s).append("\r\n");
-            }
-            return ret.toString();
-        } else {
-            // Received error-code, throw exception
-            throw new IllegalArgumentException("HTTP-Code: "+firstLine);
         }
     }
 

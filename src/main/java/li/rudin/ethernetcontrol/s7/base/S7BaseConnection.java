@@ -106,9 +106,9 @@ public abstract class S7BaseConnection implements BooleanIOControl, ByteIOContro
 	 * @return
  	 * @throws IllegalArgumentException
 	 */
-	public String read(S7Address s7address) throws IllegalArgumentException{
+	public synchronized String read(S7Address s7address) throws IllegalArgumentException{
 		// The returned array is not used; the value is taken from the connection's result at
-		// position 0.
+		// position 0, under the same lock as the read that filled it.
 		daveReadBytes(s7address);
 
 		if(s7address.getType() == S7Type.BOOL){

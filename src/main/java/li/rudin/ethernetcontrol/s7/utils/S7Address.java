@@ -250,7 +250,7 @@ public class S7Address{
 
 
 
-		}catch (ArrayIndexOutOfBoundsException e) {
+		}catch (IndexOutOfBoundsException e) {
 			throw new IllegalArgumentException(e);
 		}catch (NumberFormatException e){
 			throw new IllegalArgumentException(e);
