@@ -8,8 +8,8 @@ public class AudioPlayer implements AudioClip {
 	URL url;
 	volatile boolean stop;
 
-	public AudioPlayer(URL URL) {
-		url = URL;
+	public AudioPlayer(URL url) {
+		this.url = url;
 	}
 
 	@Override
