@@ -116,7 +116,7 @@ public abstract class S7BaseConnection implements BooleanIOControl, ByteIOContro
 			// lowest bit, so byte 5 gives bits 0 and 2 true.
 			int plcByte = dc.getS8(0);
 
-			boolean[] bits = S7Utils.getBits((byte)plcByte);
+			boolean[] bits = S7Utils.getBits(plcByte);
 
 			return bits[s7address.getBitOffset()]+"";
 		}else if (s7address.getType() == S7Type.BYTE) {
@@ -236,10 +236,6 @@ public abstract class S7BaseConnection implements BooleanIOControl, ByteIOContro
 	public abstract void close();
 
 
-	/**
-	 * The getIO/setIO methods look the address up by the literal "address", which must stay equal
-	 * to this key.
-	 */
 	public final static String PROPERTY_S7_ADDRESS = "address";
 
 	@Override
@@ -254,7 +250,7 @@ public abstract class S7BaseConnection implements BooleanIOControl, ByteIOContro
 	public Boolean getIO(BooleanIO io) {
 		// The address is reparsed on every call and must be a bit address such as M31.4 or
 		// DB1.DBX3.5.
-		S7Address address = new S7Address(io.getProperty("address"));
+		S7Address address = new S7Address(io.getProperty(PROPERTY_S7_ADDRESS));
 		if(address.getType()!=S7Type.BOOL)
 			throw new EthernetControlException("Address Type does not match: "+address.getType());
 
@@ -266,7 +262,7 @@ public abstract class S7BaseConnection implements BooleanIOControl, ByteIOContro
 
 	@Override
 	public void setIO(BooleanIO io, Boolean value) {
-		S7Address address = new S7Address(io.getProperty("address"));
+		S7Address address = new S7Address(io.getProperty(PROPERTY_S7_ADDRESS));
 		if(address.getType()!=S7Type.BOOL)
 			throw new EthernetControlException("Address Type does not match: "+address.getType());
 
@@ -287,7 +283,7 @@ public abstract class S7BaseConnection implements BooleanIOControl, ByteIOContro
 	@Override
 	public Integer getIO(ByteIO io) {
 		// Needs a BYTE address such as MB3 or DB1.DBB10.
-		S7Address address = new S7Address(io.getProperty("address"));
+		S7Address address = new S7Address(io.getProperty(PROPERTY_S7_ADDRESS));
 		if(address.getType()!=S7Type.BYTE)
 			throw new EthernetControlException("Address Type does not match: "+address.getType());
 
@@ -299,7 +295,7 @@ public abstract class S7BaseConnection implements BooleanIOControl, ByteIOContro
 
 	@Override
 	public void setIO(ByteIO io, Integer value) {
-		S7Address address = new S7Address(io.getProperty("address"));
+		S7Address address = new S7Address(io.getProperty(PROPERTY_S7_ADDRESS));
 		if(address.getType()!=S7Type.BYTE)
 			throw new EthernetControlException("Address Type does not match: "+address.getType());
 
@@ -312,7 +308,7 @@ public abstract class S7BaseConnection implements BooleanIOControl, ByteIOContro
 	@Override
 	public IntegerIO getIntegerIO(String... description) {
 		IntegerIO io = new IntegerIO(this);
-		io.setProperty("address", description[0]);
+		io.setProperty(PROPERTY_S7_ADDRESS, description[0]);
 		return io;
 	}
 
@@ -320,7 +316,7 @@ public abstract class S7BaseConnection implements BooleanIOControl, ByteIOContro
 	@Override
 	public Integer getIO(IntegerIO io) {
 		// Only WORD addresses pass; DWORD ones are rejected.
-		S7Address address = new S7Address(io.getProperty("address"));
+		S7Address address = new S7Address(io.getProperty(PROPERTY_S7_ADDRESS));
 		if(address.getType()!=S7Type.WORD)
 			throw new EthernetControlException("Address Type does not match: "+address.getType());
 
@@ -332,7 +328,7 @@ public abstract class S7BaseConnection implements BooleanIOControl, ByteIOContro
 
 	@Override
 	public void setIO(IntegerIO io, Integer value) {
-		S7Address address = new S7Address(io.getProperty("address"));
+		S7Address address = new S7Address(io.getProperty(PROPERTY_S7_ADDRESS));
 		if(address.getType()!=S7Type.WORD)
 			throw new EthernetControlException("Address Type does not match: "+address.getType());
 
