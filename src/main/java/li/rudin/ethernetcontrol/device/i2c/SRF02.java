@@ -19,8 +19,7 @@ public class SRF02 extends I2CDevice implements DoubleIOControl {
     }
 
     public int getRevision() {
-        final int ret = readByte(OFFSET_REVISION);
-        return ret;
+        return readByte(OFFSET_REVISION);
     }
 
     public void doRanging() {
@@ -44,7 +43,6 @@ public class SRF02 extends I2CDevice implements DoubleIOControl {
         final int bufLow = readByte(OFFSET_RANGE_LOW);
         // Echo time in microseconds; example high 2 and low 0x58 give 600 us, about 10.3 cm.
         final int delay = bufHigh * 256 + bufLow;
-        final double SPEED_OF_SOUND_IN_CM_PER_US = 0.03432;
         // Half the speed of sound in cm per microsecond, because the echo travels out and back.
         final double US_TO_CM_FACTOR = 0.01716;
         return delay * US_TO_CM_FACTOR;
