@@ -41,7 +41,7 @@ public class Positioner
 			}
 		/**
 		 * Moves by the signed difference from the current position, so a target equal to it sends
-		 * no steps. Example: current 10, target 4 gives four... six backward steps.
+		 * no steps. Example: current 10, target 4 gives six backward steps.
 		 */
 		public void doPosition(final int pos)
 			{
